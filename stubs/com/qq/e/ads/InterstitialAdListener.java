@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the GDT ad SDK's interstitial listener, which is not here.
+ */
+package com.qq.e.ads;
+
+public interface InterstitialAdListener {
+	void onAdReceive();
+
+	void onFail();
+
+	void onExposure();
+
+	void onClicked();
+
+	void onBack();
+}
