@@ -1,9 +1,8 @@
 package com.cymetix.utils.Ads;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.cymetix.nocrash.GameTestSupport.runMainLooper;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.google.ads.AdSize;
 import com.google.ads.mediation.MediationAdRequest;
@@ -13,7 +12,6 @@ import com.google.ads.mediation.customevent.CustomEventInterstitial;
 import com.google.ads.mediation.customevent.CustomEventInterstitialListener;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,6 @@ public class MediationExample {
 							+ (args == null ? "" : " " + args[0].getClass().getSimpleName()));
 					return null;
 				});
-	}
-
-	private static void runMainLooper() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private static void banner(Activity activity, String className, String serverParameter)
