@@ -33,13 +33,14 @@ public class TagManager {
 
 	public synchronized Result add(String... tags) {
 		List<String> kept = list();
+		int before = kept.size();
 		for (String tag : tags) {
 			if (!kept.contains(tag)) {
 				kept.add(tag);
 			}
 		}
 		if (kept.size() > MAX_TAGS) {
-			return new Result("fail", MAX_TAGS - list().size());
+			return new Result("fail", MAX_TAGS - before);
 		}
 		mPreferences.edit().putString(KEY_TAGS, TextUtils.join(",", kept)).commit();
 		return new Result("ok", MAX_TAGS - kept.size());
