@@ -147,7 +147,7 @@ public class Helper {
 			Log.d("tileHelper", "save image = " + imgFullPath + "OK");
 		} catch (Exception e) {
 			ret = false;
-			Log.d("tileHelper", e.getStackTrace().toString());
+			Log.d("tileHelper", Log.getStackTraceString(e));
 		}
 
 		return ret;

@@ -29,9 +29,11 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 							.get(ConnectivityManager.EXTRA_NETWORK_INFO);
 					Log.d("UNetwork", tmpInfo.toString() + " {isConnected = "
 							+ tmpInfo.isConnected() + "}");
-					// The code comes from the network type alone, even when isConnected is false.
-					// Other network types send nothing.
-					if (tmpInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+					// A network that went down reports what is still connected; otherwise the code
+					// comes from the network type. Other connected network types send nothing.
+					if (!tmpInfo.isConnected()) {
+						UNetwork.nativeBroadcastReachabilityChanged(UNetwork.getInternetConnectionStatus());
+					} else if (tmpInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 						UNetwork.nativeBroadcastReachabilityChanged(2);
 					} else if (tmpInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 						UNetwork.nativeBroadcastReachabilityChanged(1);

@@ -80,7 +80,9 @@ public class UNetwork {
 					URL url = new URL(hostName);
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
-					if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+					int responseCode = connection.getResponseCode();
+					connection.disconnect();
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						return true;
 					} else {
 						return false;

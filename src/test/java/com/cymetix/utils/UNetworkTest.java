@@ -88,8 +88,11 @@ public class UNetworkTest {
 		activity.sendBroadcast(wifi);
 		activity.sendBroadcast(mobile);
 		activity.sendBroadcast(none);
+		// Wi-Fi is lost while mobile data stays.
+		activity.sendBroadcast(new Intent(wifi).putExtra(
+				ConnectivityManager.EXTRA_NETWORK_INFO, network(ConnectivityManager.TYPE_WIFI, false)));
 		runMainLooper();
-		assertEquals(asList("reachability 1", "reachability 2", "reachability 0"), nativeCalls);
+		assertEquals(asList("reachability 1", "reachability 2", "reachability 0", "reachability 2"), nativeCalls);
 
 		nativeCalls.clear();
 		assertTrue(UNetwork.stopMonitor());

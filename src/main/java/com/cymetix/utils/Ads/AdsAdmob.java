@@ -62,8 +62,11 @@ public class AdsAdmob extends AdsBase {
 		@Override 
 		public void destroy() {
 			CymetixConstants.AdLogD("admob destroy");
-		    if(adView != null)
+		    if(adView != null){
+		    getWindowManager().removeView(adView);
 		    adView.destroy();
+		    adView = null;
+		    }
 		}
 		
 		/**

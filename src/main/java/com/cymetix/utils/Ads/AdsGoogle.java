@@ -67,7 +67,7 @@ public class AdsGoogle extends AdsBase {
 	 @Override
 	 public void pause() {
 		 CymetixConstants.AdLogD("google pause");
-		    // Hidden banners are skipped, which also applies to destroy below.
+		    // Hidden banners are skipped; destroy below takes the banner down either way.
 		    if(adView != null && adView.getVisibility() == View.VISIBLE)
 		    adView.pause();
 		}
@@ -81,8 +81,11 @@ public class AdsGoogle extends AdsBase {
 	 @Override
 		public void destroy() {
 		 CymetixConstants.AdLogD("google destroy");
-		 if(adView != null && adView.getVisibility() == View.VISIBLE)
+		 if(adView != null){
+		    getWindowManager().removeView(adView);
 		    adView.destroy();
+		    adView = null;
+		 }
 		}
 	 
 	public static void initAds(String _id,int pos, String _fullId){

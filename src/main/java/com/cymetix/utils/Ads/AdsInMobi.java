@@ -71,7 +71,9 @@ public class AdsInMobi extends AdsBase
 		CymetixConstants.AdLogD("inMobi destroy");
 		if (adView != null)
 		{
+			getWindowManager().removeView(adView);
 			adView.destroy();
+			adView = null;
 		}
 	}
 

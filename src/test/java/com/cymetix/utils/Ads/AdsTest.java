@@ -87,7 +87,7 @@ public class AdsTest {
 	}
 
 	@Test
-	public void activityLifecyclePausesResumesAndDestroysTheVisibleBanner() {
+	public void activityLifecyclePausesResumesAndDestroysTheBanner() {
 		ActivityController<AppActivity> controller =
 				Robolectric.buildActivity(AppActivity.class).setup();
 		NativeUtils.configerAds("banner-id", 2, "full-id");
@@ -105,11 +105,12 @@ public class AdsTest {
 		runMainLooper();
 		assertEquals(asList("adsResult false 1"), nativeCalls);
 
-		controller.destroy();
-		nativeCalls.clear();
-		NativeUtils.showBannerAd(true);
+		NativeUtils.showBannerAd(false);
 		runMainLooper();
-		assertTrue(nativeCalls.isEmpty());
+		View banner = AdsGoogle.getIntance(controller.get()).getBannerView();
+		controller.destroy();
+		assertNull(banner.getParent());
+		assertNull(AdsGoogle.getIntance(controller.get()).getBannerView());
 	}
 
 	@Test
@@ -141,6 +142,13 @@ public class AdsTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		runMainLooper();
 		assertEquals(InterstitialAd.ACTION_SHOW, shadowOf(activity).getNextStartedActivity().getAction());
+
+		for (AdsBase ads : new AdsBase[] {admob, inMobi}) {
+			View banner = ads.getBannerView();
+			ads.destroy();
+			assertNull(banner.getParent());
+			assertNull(ads.getBannerView());
+		}
 	}
 
 	@Test
