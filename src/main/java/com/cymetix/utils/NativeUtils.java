@@ -111,8 +111,7 @@ public class NativeUtils {
 					// text "ID ", not the real id. The result only goes to a log line that is off
 					// while debuglog is false.
 					message = message
-							.replace("{score}", new StringBuilder(
-									String.valueOf(score)).toString()).replace(
+							.replace("{score}", String.valueOf(score)).replace(
 									"{leaderboardID}", "ID ");
 					CymetixConstants.GamePlayLogD("submitScore" + score + message);
 				}
@@ -170,9 +169,7 @@ public class NativeUtils {
 						message = message.replace("{achievementID}",
 								achievementID);
 						CymetixConstants.GamePlayLogD(message.replace(
-								"{numSteps}",
-								new StringBuilder(String.valueOf(numSteps))
-										.toString()));
+								"{numSteps}", String.valueOf(numSteps)));
 					}
 				}
 			}
@@ -281,7 +278,7 @@ public class NativeUtils {
 				AdsGoogle.initAds(publishId,pos,fullId);
 			}
 		},10L);
-	};
+	}
 
 	public static void prepareAd(final boolean isfull) {
 		Helper.runOnMainThread(new Runnable() {
@@ -380,17 +377,10 @@ public class NativeUtils {
 		return MessagePush.getDeviceId();
 	}
 
-	/**
-	 * Copies the arguments into finals so the anonymous runnable can capture them.
-	 */
-	public static void onPushMessageReceived(int type, String msg) {
-
-		final int t = type;
-		final String m = msg;
-
+	public static void onPushMessageReceived(final int type, final String msg) {
 		Helper.runOnGLThread(new Runnable() {
 			public void run() {
-				nativePushMessageReceived(t, m);
+				nativePushMessageReceived(type, msg);
 			}
 		});
 	}
@@ -420,22 +410,18 @@ public class NativeUtils {
 		}, 10L);
 	}
 
-	public static void stopPurchase(final String parchaseId) {
+	public static void stopPurchase(final String purchaseId) {
 		Helper.runOnMainThread(new Runnable() {
 			public void run() {
 			}
 		}, 10L);
 	}
 
-	public static void reportPurchaseResult(int type, String parchaseId,
-			int result) {
-		final int t = type;
-		final String purchaseId = parchaseId;
-		final int purchaseResult = result;
-
+	public static void reportPurchaseResult(final int type, final String purchaseId,
+			final int result) {
 		Helper.runOnGLThread(new Runnable() {
 			public void run() {
-				nativeReportPurchaseResult(t, purchaseId, purchaseResult);
+				nativeReportPurchaseResult(type, purchaseId, result);
 			}
 		});
 	}
@@ -463,5 +449,5 @@ public class NativeUtils {
 	private static native void nativeReportSignatureResult(String signature);
 
 	private static native void nativeReportPurchaseResult(int type,
-			String parchaseId, int result);
+			String purchaseId, int result);
 }

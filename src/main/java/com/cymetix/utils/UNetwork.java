@@ -19,7 +19,7 @@ public class UNetwork {
 	static ConnectivityManager mConnManager = null;
 
 	static IntentFilter mIntenFilter = new IntentFilter(
-			ConnectivityManager.CONNECTIVITY_ACTION);;
+			ConnectivityManager.CONNECTIVITY_ACTION);
 
 	static BroadcastReceiver mReceiver = new NetworkChangeReceiver();
 
