@@ -410,18 +410,22 @@ public class NativeUtils {
 		}, 10L);
 	}
 
-	public static void stopPurchase(final String purchaseId) {
+	public static void stopPurchase(final String parchaseId) {
 		Helper.runOnMainThread(new Runnable() {
 			public void run() {
 			}
 		}, 10L);
 	}
 
-	public static void reportPurchaseResult(final int type, final String purchaseId,
-			final int result) {
+	public static void reportPurchaseResult(int type, String parchaseId,
+			int result) {
+		final int t = type;
+		final String purchaseId = parchaseId;
+		final int purchaseResult = result;
+
 		Helper.runOnGLThread(new Runnable() {
 			public void run() {
-				nativeReportPurchaseResult(type, purchaseId, result);
+				nativeReportPurchaseResult(t, purchaseId, purchaseResult);
 			}
 		});
 	}
@@ -449,5 +453,5 @@ public class NativeUtils {
 	private static native void nativeReportSignatureResult(String signature);
 
 	private static native void nativeReportPurchaseResult(int type,
-			String purchaseId, int result);
+			String parchaseId, int result);
 }
